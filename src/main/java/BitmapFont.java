@@ -49,7 +49,7 @@ glyphWidths = new int[] {
     for (int i = 0; i < str.length(); i++) {
       char c;
       if ((c = str.charAt(i)) < ':' && c > '/') {
-        int digitIndex = 25 + str.charAt(i) - 48;
+        int digitIndex = 26 + str.charAt(i) - 48;
         width += charWidths[digitIndex];
       } else if (c >= 'A' && c <= 'Z') {
         int letterIndex = str.charAt(i) - 65;

@@ -22,7 +22,7 @@ public final class GameCanvas extends Canvas
     boolean soundOn = true; //Sound State is On
     int savedScore = 0; //Saved Score when Game is over
     int menuCursor = 0;
-    int nextState = 0; //Next Game State
+    int gameOver = 0; //Next Game State
 
     Random random; //Random used in game
     int frameCount; //Frame Count
@@ -120,14 +120,14 @@ public final class GameCanvas extends Canvas
 
     //Images
     Image ladyImage;
-    Image levelScreenImage;
+    Image panelImage;
     Image gameOverImage;
     Image selectFrame;
     Image scoreIcon;
     Image lifeIcon;
     Image titleImage;
     Image bottomIcon;
-    Image levelScreen1Image;
+    Image backgroundImage;
     Image descrFont;
     Image compImage;
     Image levelImage;
@@ -250,7 +250,7 @@ public final class GameCanvas extends Canvas
     GameCanvas(Terrorlympics2_M2 midlet) //Constructor
     {
 
-        TextDrawer.init();
+        TextRenderer.init();
         fontRenderer = new BitmapFont(); //Font Init
         random = new Random();
         this.midlet = midlet; //Midlet
@@ -374,8 +374,8 @@ public final class GameCanvas extends Canvas
             numberImages[s] = null;
         
         ladyImage = null;
-        levelScreenImage = null;
-        levelScreen1Image = null;
+        panelImage = null;
+        backgroundImage = null;
         compImage = null;
         levelImage = null;
         System.out.println("HideNotify1");
@@ -388,10 +388,10 @@ public final class GameCanvas extends Canvas
 
 
             if ((!levelWon) && (!timeUp)) {
-                levelScreen1Image = null;
+                backgroundImage = null;
             }
             if ((!finished) && (!timeUp) && (!levelWon)) {
-                levelScreenImage = null;
+                panelImage = null;
             }
             frameCount++;
             try {
@@ -647,7 +647,7 @@ public final class GameCanvas extends Canvas
             }
             if (blastActive) {
                 blastTimer++;
-                if (midlet.canvas.soundOn) {
+                if (midlet.gameCanvas.soundOn) {
                     try {
                         midlet.player.start();
                     } catch (Exception e) {
@@ -752,9 +752,9 @@ public final class GameCanvas extends Canvas
             for (int i = 0; i < flagsLeft; i++) {
                 g.drawImage(lifeIcon, 65 + (i * 22), 180, g.TOP | g.LEFT);
             }
-            fontRenderer.drawString(g, "" + timeBonus, 125,9,0,false,BitmapFont.fontImage);
+            fontRenderer.drawTextAligned(g, "" + timeBonus, 125,9,0,false,BitmapFont.fontImage);
 
-            fontRenderer.drawString(g, "" + (totalScore + (flagsCollected * 30)), 28, 153, g.TOP|g.LEFT,false,BitmapFont.fontImage);
+            fontRenderer.drawTextAligned(g, "" + (totalScore + (flagsCollected * 30)), 28, 153, g.TOP|g.LEFT,false,BitmapFont.fontImage);
             g.setClip(0, 0, screenWidth, screenHeight);
             if (finished) { //Game Over Screen
                 try {
@@ -764,22 +764,22 @@ public final class GameCanvas extends Canvas
                 } catch (Exception ex) {
                 }
                 try {
-                    if (levelScreenImage == null) {
-                        levelScreenImage = Image.createImage("/intro/levelscreen.png");
+                    if (panelImage == null) {
+                        panelImage = Image.createImage("/intro/levelscreen.png");
                     }
-                    if (levelScreen1Image == null) {
-                        levelScreen1Image = Image.createImage("/intro/levelscreen1.png");
+                    if (backgroundImage == null) {
+                        backgroundImage = Image.createImage("/intro/levelscreen1.png");
                     }
                 } catch (Exception ex) {
                 }
-                g.drawImage(midlet.canvas.levelScreen1Image, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawImage(midlet.canvas.levelScreenImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(midlet.gameCanvas.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(midlet.gameCanvas.panelImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 g.drawImage(gameOverImage, screenWidth / 2, 40, Graphics.TOP | Graphics.HCENTER);
-                TextDrawer.write(g, "Your Score Is", screenWidth / 2, 130, g.TOP | g.LEFT, 0, TextDrawer.font);
+                TextRenderer.drawText(g, "Your Score Is", screenWidth / 2, 130, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setColor(0, 0, 0);
                 g.fillRect(30, 145, screenWidth - 60, 25);
-                fontRenderer.drawString(g, "" + totalScore, (screenWidth / 2) - 2, 153, g.TOP | g.LEFT, false, BitmapFont.fontImage);
+                fontRenderer.drawTextAligned(g, "" + totalScore, (screenWidth / 2) - 2, 153, g.TOP | g.LEFT, false, BitmapFont.fontImage);
                 g.setClip(0, 0, screenWidth, screenHeight);
             } else if ((levelWon) || (timeUp)) { //End of phase screen animation
                 if (endTimer >= 20) {
@@ -790,22 +790,22 @@ public final class GameCanvas extends Canvas
                     int x = screenWidth / 2;
                     int y = 0;
                     try {
-                        if (levelScreen1Image == null) {
-                            levelScreen1Image = Image.createImage("/intro/levelscreen1.png");
+                        if (backgroundImage == null) {
+                            backgroundImage = Image.createImage("/intro/levelscreen1.png");
                         }
-                        if (levelScreenImage == null) {
-                            levelScreenImage = Image.createImage("/intro/levelscreen.png");
+                        if (panelImage == null) {
+                            panelImage = Image.createImage("/intro/levelscreen.png");
                         }
                     } catch (Exception ex) {
                     }
 
 
 
-                    g.drawImage(midlet.canvas.levelScreen1Image, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(midlet.canvas.levelScreenImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(midlet.gameCanvas.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(midlet.gameCanvas.panelImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                    
                     for (int i = 0; i < loseText.length; i++) {
-                        TextDrawer.write(g, loseText[i], x, 35 + i * 14 + 5, g.TOP | g.LEFT, 0, TextDrawer.font);
+                        TextRenderer.drawText(g, loseText[i], x, 35 + i * 14 + 5, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
                     }
 
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -818,26 +818,26 @@ public final class GameCanvas extends Canvas
                     g.setClip(30, 110, 22, 20);
                     g.drawImage(flagImages[2], 30, 110, g.TOP | g.LEFT);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    TextDrawer.write(g, "x " + flagsCollected, 50, 116, 0 | 0, 0, TextDrawer.font);
-                    TextDrawer.write(g, "" + (flagsCollected * 30), (screenWidth / 2) + 15, 116, 0 | 0, 0, TextDrawer.font);
+                    TextRenderer.drawText(g, "x " + flagsCollected, 50, 116, 0 | 0, 0, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, "" + (flagsCollected * 30), (screenWidth / 2) + 15, 116, 0 | 0, 0, TextRenderer.normalFont);
 
-                    TextDrawer.write(g, "Bonus", 35, 116 + 22, 0 | 0, 0, TextDrawer.font);
-                    TextDrawer.write(g, "0", (screenWidth / 2) + 15, 116 + 22, 0 | 0, 0, TextDrawer.font);
+                    TextRenderer.drawText(g, "Bonus", 35, 116 + 22, 0 | 0, 0, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, "0", (screenWidth / 2) + 15, 116 + 22, 0 | 0, 0, TextRenderer.normalFont);
 
-                    TextDrawer.write(g, "Total", 35, 116 + 22 + 22, 0 | 0, 0, TextDrawer.font);
-                    TextDrawer.write(g, "" + (totalScore + (flagsCollected * 30)), (screenWidth / 2) + 15, 116 + 22 + 22, 0 | 0, 0, TextDrawer.font);
+                    TextRenderer.drawText(g, "Total", 35, 116 + 22 + 22, 0 | 0, 0, TextRenderer.normalFont);
+                    TextRenderer.drawText(g, "" + (totalScore + (flagsCollected * 30)), (screenWidth / 2) + 15, 116 + 22 + 22, 0 | 0, 0, TextRenderer.normalFont);
                     g.setClip(0, 0, screenWidth, screenHeight);
 
                 } else if (levelWon) { //If Level is Won
                     if (endPhase == 0) {
 
                         try {
-                            if (levelScreen1Image == null) {
-                                levelScreen1Image = Image.createImage("/intro/levelscreen1.png");
+                            if (backgroundImage == null) {
+                                backgroundImage = Image.createImage("/intro/levelscreen1.png");
                             }
                         } catch (Exception ex) {
                         }
-                        g.drawImage(levelScreen1Image, 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                         if ((ladyScreenX > 20) || (waitTicks > 10)) {
                             endTimer++;
 
@@ -886,28 +886,28 @@ public final class GameCanvas extends Canvas
                         int y = 0;
                         ladyImage = null;
                         try {
-                            if (levelScreen1Image == null) {
-                                levelScreen1Image = Image.createImage("/intro/levelscreen1.png");
+                            if (backgroundImage == null) {
+                                backgroundImage = Image.createImage("/intro/levelscreen1.png");
                             }
-                            if (levelScreenImage == null) {
-                                levelScreenImage = Image.createImage("/intro/levelscreen.png");
+                            if (panelImage == null) {
+                                panelImage = Image.createImage("/intro/levelscreen.png");
                             }
                         } catch (Exception ex) {
                         }
 
 
 
-                        g.drawImage(midlet.canvas.levelScreen1Image, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                        g.drawImage(midlet.canvas.levelScreenImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(midlet.gameCanvas.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        g.drawImage(midlet.gameCanvas.panelImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                         if(level<5){
                         for (int i = 0; i < winLevelText.length; i++) {
-                            TextDrawer.write(g, winLevelText[i], x, 40 + i * 15 + 5, g.TOP | g.LEFT, 0, TextDrawer.font);
+                            TextRenderer.drawText(g, winLevelText[i], x, 40 + i * 15 + 5, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
                         }
                         g.setClip(0, 0, screenWidth, screenHeight);
                         }
                         else if(level>=5){
                             for (int i = 0; i < finalText.length; i++) {
-                                TextDrawer.write(g, finalText[i], x, 40 + i * 15 + 5, g.TOP | g.LEFT, 0, TextDrawer.font);
+                                TextRenderer.drawText(g, finalText[i], x, 40 + i * 15 + 5, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
                             }
                             g.setClip(0, 0, screenWidth, screenHeight);
                         }
@@ -923,14 +923,14 @@ public final class GameCanvas extends Canvas
                         g.setClip(30, 110, 22, 20);
                         g.drawImage(flagImages[2], 30, 110, g.TOP | g.LEFT);
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        TextDrawer.write(g, "x " + flagsCollected, 50, 116, 0 | 0, 0, TextDrawer.font);
-                        TextDrawer.write(g, "" + (flagsCollected * 30), (screenWidth / 2) + 15, 116, 0 | 0, 0, TextDrawer.font);
+                        TextRenderer.drawText(g, "x " + flagsCollected, 50, 116, 0 | 0, 0, TextRenderer.normalFont);
+                        TextRenderer.drawText(g, "" + (flagsCollected * 30), (screenWidth / 2) + 15, 116, 0 | 0, 0, TextRenderer.normalFont);
 
-                        TextDrawer.write(g, "Bonus", 35, 116 + 22, 0 | 0, 0, TextDrawer.font);
-                        TextDrawer.write(g, "" + timeBonus, (screenWidth / 2) + 15, 116 + 22, 0 | 0, 0, TextDrawer.font);
+                        TextRenderer.drawText(g, "Bonus", 35, 116 + 22, 0 | 0, 0, TextRenderer.normalFont);
+                        TextRenderer.drawText(g, "" + timeBonus, (screenWidth / 2) + 15, 116 + 22, 0 | 0, 0, TextRenderer.normalFont);
 
-                        TextDrawer.write(g, "Total", 35, 116 + 22 + 22, 0 | 0, 0, TextDrawer.font);
-                        TextDrawer.write(g, "" + totalScore, (screenWidth / 2) + 15, 116 + 22 + 22, 0 | 0, 0, TextDrawer.font);
+                        TextRenderer.drawText(g, "Total", 35, 116 + 22 + 22, 0 | 0, 0, TextRenderer.normalFont);
+                        TextRenderer.drawText(g, "" + totalScore, (screenWidth / 2) + 15, 116 + 22 + 22, 0 | 0, 0, TextRenderer.normalFont);
                         g.setClip(0, 0, screenWidth, screenHeight);
 
                     }
@@ -962,10 +962,10 @@ public final class GameCanvas extends Canvas
                 
                 g.drawImage(ladyImage, slideX, slideY, Graphics.TOP | Graphics.LEFT);
 
-                TextDrawer.write(g, "You have", (screenWidth / 2) + 5, slideY + 23, g.TOP | g.LEFT, 0, TextDrawer.font);
-                TextDrawer.write(g, "to collect", (screenWidth / 2) + 5, slideY + 38, g.TOP | g.LEFT, 0, TextDrawer.font);
-                TextDrawer.write(g, (16 - flagsCollected) + "  more", (screenWidth / 2) + 5, slideY + 53, g.TOP | g.LEFT, 0, TextDrawer.font);
-                TextDrawer.write(g, "flag", (screenWidth / 2) + 5, slideY + 68, g.TOP | g.LEFT, 0, TextDrawer.font);
+                TextRenderer.drawText(g, "You have", (screenWidth / 2) + 5, slideY + 23, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, "to collect", (screenWidth / 2) + 5, slideY + 38, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, (16 - flagsCollected) + "  more", (screenWidth / 2) + 5, slideY + 53, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, "flag", (screenWidth / 2) + 5, slideY + 68, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
 
                 g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -978,17 +978,17 @@ public final class GameCanvas extends Canvas
 
 
                 try {
-                        if (levelScreen1Image == null) {
-                            levelScreen1Image = Image.createImage("/intro/levelscreen1.png");
+                        if (backgroundImage == null) {
+                            backgroundImage = Image.createImage("/intro/levelscreen1.png");
                         }
-                        if (levelScreenImage == null) {
-                            levelScreenImage = Image.createImage("/intro/levelscreen.png");
+                        if (panelImage == null) {
+                            panelImage = Image.createImage("/intro/levelscreen.png");
                         }
                 } catch (Exception ex) {
                 }
 
-                g.drawImage(midlet.canvas.levelScreen1Image, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                g.drawImage(midlet.canvas.levelScreenImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(midlet.gameCanvas.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(midlet.gameCanvas.panelImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 for (int i = 0; i < introText.length; i++) { //Text Drawing
                 
                     if (50 + i * 15 + scrollOffset < (screenHeight - 55) && 50 + i * 15 + scrollOffset > 40) {
@@ -1011,19 +1011,19 @@ public final class GameCanvas extends Canvas
                 if ((50 + introText.length * 15) > screenHeight - 50) {
                     if (scrollOffset < 0) {
                         if (introTicks % 8 != 0) {
-                            g.drawImage(midlet.menu.upArrow, screenWidth / 2, 32, Graphics.TOP | Graphics.HCENTER);
+                            g.drawImage(midlet.menu.arrowUp, screenWidth / 2, 32, Graphics.TOP | Graphics.HCENTER);
                         }
                     }
                     if ((50 + introText.length * 15) + scrollOffset > screenHeight - 50) {
                         if (introTicks % 8 != 0) {
-                            g.drawImage(midlet.menu.downArrow, screenWidth / 2, screenHeight - 28, Graphics.BOTTOM | Graphics.HCENTER);
+                            g.drawImage(midlet.menu.arrowDown, screenWidth / 2, screenHeight - 28, Graphics.BOTTOM | Graphics.HCENTER);
                         }
                     }
                 }
                 g.setClip(0, 0, screenWidth, screenHeight);
 
             } else if (menuState == 1) { //Character Selection Screen
-                levelScreen1Image = null;
+                backgroundImage = null;
                 try {
 
                     if (midlet.soundStream == null) {
@@ -1043,7 +1043,7 @@ public final class GameCanvas extends Canvas
                     System.out.println("created" + e);
                 }
                 if (soundPending) {
-                    if (midlet.canvas.soundOn) //Check Sound Is On
+                    if (midlet.gameCanvas.soundOn) //Check Sound Is On
                     {
                         try {
                             midlet.player.start();
@@ -1070,14 +1070,14 @@ public final class GameCanvas extends Canvas
                 }
 
                 g.drawImage(titleImage, screenWidth / 2, 4, Graphics.TOP | Graphics.HCENTER);
-                TextDrawer.write(g, "Choose ur Champion", screenWidth / 2, 10, g.TOP | g.LEFT, 0, TextDrawer.font);
+                TextRenderer.drawText(g, "Choose ur Champion", screenWidth / 2, 10, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
 
-                TextDrawer.write(g, "Jim Kong II", screenWidth / 4 + 3, 107, g.TOP | g.LEFT, 0, TextDrawer.font);
-                TextDrawer.write(g, "Yosama", screenWidth / 4 + (screenWidth / 2) - 2, 107, g.TOP | g.LEFT, 0, TextDrawer.font);
+                TextRenderer.drawText(g, "Jim Kong II", screenWidth / 4 + 3, 107, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, "Yosama", screenWidth / 4 + (screenWidth / 2) - 2, 107, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
                
 
-                TextDrawer.write(g, "MushaRough", screenWidth / 4 + 3, 195, g.TOP | g.LEFT, 0, TextDrawer.font);
-                TextDrawer.write(g, "DodgeBush", screenWidth / 4 + (screenWidth / 2) - 1, 195, g.TOP | g.LEFT, 0, TextDrawer.font);
+                TextRenderer.drawText(g, "MushaRough", screenWidth / 4 + 3, 195, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
+                TextRenderer.drawText(g, "DodgeBush", screenWidth / 4 + (screenWidth / 2) - 1, 195, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
         } else if (paused) { //If Game is Paused
@@ -1087,9 +1087,9 @@ public final class GameCanvas extends Canvas
             g.setColor(161, 96, 34);
             g.fillRoundRect(5, (screenHeight / 2) - 10, screenWidth - 10, 20, 10, 10);
             g.setColor(0, 0, 0);
-            TextDrawer.write(g, "PAUSED", screenWidth / 2, (screenHeight / 2) - 3, g.TOP | g.LEFT, 0, TextDrawer.font);
+            TextRenderer.drawText(g, "PAUSED", screenWidth / 2, (screenHeight / 2) - 3, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
 
-            TextDrawer.write(g, "Continue", 115, 195, g.TOP | g.LEFT, 0, TextDrawer.font);
+            TextRenderer.drawText(g, "Continue", 115, 195, g.TOP | g.LEFT, 0, TextRenderer.normalFont);
 
 
             g.setClip(0, 0, screenWidth, screenHeight);
@@ -1122,7 +1122,7 @@ public final class GameCanvas extends Canvas
 
 
 
-    public void resetLevel()
+    public void reset()
     {
                 frameCount = 0;
     introTicks = 0;
@@ -1184,13 +1184,13 @@ public final class GameCanvas extends Canvas
 
     public void submitScore()
     {
-                nextState = 1;
+                gameOver = 1;
                 gameOverImage = null;
-                levelScreenImage = null;
+                panelImage = null;
 
                 ScoreTable.readScores(ScoreTable.names, ScoreTable.scores);
                 if (savedScore <= ScoreTable.scores[0] && savedScore <= ScoreTable.scores[1] && savedScore <= ScoreTable.scores[2] && savedScore <= ScoreTable.scores[3] && savedScore <= ScoreTable.scores[4]) { //If not gets High Score
-                    midlet.menu.screen = "wannacompete";
+                    midlet.menu.state = "wannacompete";
                     midlet.display.setCurrent(midlet.menu);
 
                 } else {
@@ -1301,7 +1301,7 @@ public final class GameCanvas extends Canvas
                     } else if (endPhase == 1) {
                         level++;
                         if(level<=5)
-                            resetLevel();
+                            reset();
                         if (level > 5) {
                             finished = true;
                         }
@@ -1322,8 +1322,8 @@ public final class GameCanvas extends Canvas
                 case 42:
                 case -6:
                 // Back to the sub menu
-                midlet.menu.selectedIndex = 0;
-                midlet.menu.screen = "submenu";
+                midlet.menu.selection = 0;
+                midlet.menu.state = "submenu";
                 midlet.display.setCurrent(midlet.menu);
 
                 
@@ -1406,7 +1406,7 @@ public final class GameCanvas extends Canvas
                     } else if (endPhase == 1) {
                         level++;
                         if(level<=5)
-                            resetLevel();
+                            reset();
                         if (level > 5) {
                             finished = true;
                         }

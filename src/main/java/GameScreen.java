@@ -90,18 +90,18 @@ public final class GameScreen extends Canvas implements Runnable
             arrowUp=Image.createImage("/arrup.png");
             arrowDown=Image.createImage("/arrdown.png");
             menuButton=Image.createImage("/intro/menu_btn_over.png");
-            midlet.gameCanvas.tileImage=Image.createImage("/tile/bg.png");
+            midlet.gameCanvas.tileBg=Image.createImage("/tile/bg.png");
             
             for(int i=0;i<3;i++)
             {
             midlet.gameCanvas.blastImages[i]=Image.createImage("/blast/blast"+i+".png");
                     
             }
-            midlet.gameCanvas.selectFaceImage=Image.createImage("/char/select_face.png");
-            midlet.gameCanvas.unitImage=Image.createImage("/unit.png");
-            midlet.gameCanvas.lifeImage=Image.createImage("/lifeimg1.png");
-            midlet.gameCanvas.tagImage=Image.createImage("/tag.png");
-            midlet.gameCanvas.scoreImage=Image.createImage("/scoreimg.png");
+            midlet.gameCanvas.selectFrame=Image.createImage("/char/select_face.png");
+            midlet.gameCanvas.bottomIcon=Image.createImage("/unit.png");
+            midlet.gameCanvas.lifeIcon=Image.createImage("/lifeimg1.png");
+            midlet.gameCanvas.titleImage=Image.createImage("/tag.png");
+            midlet.gameCanvas.scoreIcon=Image.createImage("/scoreimg.png");
             System.out.println("images loaded" );
         } catch (Exception ex)
         {
@@ -215,7 +215,7 @@ public final class GameScreen extends Canvas implements Runnable
                      
                      
                      if(i==selection){
-                     graphics.drawImage(midlet.gameCanvas.lifeImage,width-30, 67+(i*22)-10, Graphics.TOP|Graphics.LEFT);
+                     graphics.drawImage(midlet.gameCanvas.lifeIcon,width-30, 67+(i*22)-10, Graphics.TOP|Graphics.LEFT);
                      }
 
                  }
@@ -227,7 +227,7 @@ public final class GameScreen extends Canvas implements Runnable
             midlet.gameCanvas.panelImage=null;
             for(int l=0;l<4;l++)
                     midlet.cachedImages[l]=null;
-            if(midlet.gameCanvas.gameStarted==0){
+            if(midlet.gameCanvas.menuCursor==0){
              System.out.println("Playing Intro Sound ");
                 try{   if(midlet.soundStream!=null)
                 {
@@ -248,9 +248,9 @@ public final class GameScreen extends Canvas implements Runnable
             
             graphics.drawImage(midlet.gameCanvas.backgroundImage,0,0, Graphics.TOP|Graphics.LEFT);
             
-            if(midlet.gameCanvas.gameStarted==1 && midlet.gameCanvas.gameOver==0)
+            if(midlet.gameCanvas.menuCursor==1 && midlet.gameCanvas.gameOver==0)
                 this.menuItems[0]="Continue";
-            else if(midlet.gameCanvas.gameStarted==1 && midlet.gameCanvas.gameOver==1)
+            else if(midlet.gameCanvas.menuCursor==1 && midlet.gameCanvas.gameOver==1)
                 this.menuItems[0]="Play Again";
             graphics.setClip(0,0,width,height);
             for (int i = 0; i < menuItems.length; i++) 
@@ -269,7 +269,7 @@ public final class GameScreen extends Canvas implements Runnable
                      
                      
                      if(i==selection){
-                     graphics.drawImage(midlet.gameCanvas.lifeImage,width-30, 36+(i*21)-10, Graphics.TOP|Graphics.LEFT);
+                     graphics.drawImage(midlet.gameCanvas.lifeIcon,width-30, 36+(i*21)-10, Graphics.TOP|Graphics.LEFT);
                      }
 
                  }
@@ -295,7 +295,7 @@ public final class GameScreen extends Canvas implements Runnable
             graphics.setClip(0,0,width,height);
             for (int i = 0; i < insText.length; i++) 
                  {
-                     GameCanvas.textWriter.drawText(graphics,insText[i],centerX+5,55+(i*15), Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.textFont);
+                     GameCanvas.fontRenderer.drawText(graphics,insText[i],centerX+5,55+(i*15), Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.descrFont);
                      graphics.setClip(0,0,width,height);
                  }
             TextRenderer.drawText(graphics, "Back", width-30, height-10, Graphics.TOP|Graphics.LEFT, 0, TextRenderer.normalFont);
@@ -343,7 +343,7 @@ public final class GameScreen extends Canvas implements Runnable
             graphics.drawImage(midlet.gameCanvas.panelImage,width/2, height/2, Graphics.HCENTER|Graphics.VCENTER);
             for (int i = 0; i < gcText.length; i++)
             {
-                GameCanvas.textWriter.drawText(graphics,gcText[i],centerX+5,55+(i*15), Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.textFont);
+                GameCanvas.fontRenderer.drawText(graphics,gcText[i],centerX+5,55+(i*15), Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.descrFont);
             }
              graphics.setClip(0,0,width,height);
   
@@ -370,7 +370,7 @@ public final class GameScreen extends Canvas implements Runnable
             TextRenderer.drawText(graphics, "About", width/2, 30, Graphics.TOP|Graphics.LEFT, 0, TextRenderer.highlightFont);
                 for (int i = 0; i < aboutText.length; i++)
             {
-                     GameCanvas.textWriter.drawText(graphics,aboutText[i],centerX+5,45+(i*14), Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.textFont);
+                     GameCanvas.fontRenderer.drawText(graphics,aboutText[i],centerX+5,45+(i*14), Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.descrFont);
             }
              graphics.setClip(0,0,width,height);
                 
@@ -396,7 +396,7 @@ public final class GameScreen extends Canvas implements Runnable
               for (int i = 0; i < hofText.length; i++)
             {
                    
-                     GameCanvas.textWriter.drawText(graphics,hofText[i],centerX+5,63+(i*15)+5, Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.textFont);
+                     GameCanvas.fontRenderer.drawText(graphics,hofText[i],centerX+5,63+(i*15)+5, Graphics.TOP|Graphics.LEFT ,midlet.gameCanvas.descrFont);
                     
                 }
             TextRenderer.drawText(graphics, "Continue", 5, height-10, 0, 0, TextRenderer.normalFont);
@@ -534,10 +534,10 @@ public final class GameScreen extends Canvas implements Runnable
         {
             if(selection==0)
             {
-                midlet.gameCanvas.gameStarted=1;
+                midlet.gameCanvas.menuCursor=1;
                 if(midlet.gameCanvas.gameOver==1)
                 {
-                    midlet.gameCanvas.score=0;
+                    midlet.gameCanvas.totalScore=0;
                     midlet.gameCanvas.level=1;
                     midlet.gameCanvas.reset();
                     midlet.gameCanvas.gameOver=0;
@@ -599,7 +599,7 @@ public final class GameScreen extends Canvas implements Runnable
             if(selection==1)
             {
                 midlet.gameCanvas.level=1;
-                midlet.gameCanvas.score=0;
+                midlet.gameCanvas.totalScore=0;
                 midlet.gameCanvas.reset();
                 midlet.gameCanvas.gameOver=0;
                 midlet.display.setCurrent(midlet.gameCanvas);
@@ -722,10 +722,10 @@ public final class GameScreen extends Canvas implements Runnable
         {
             if(selection==0)
             {
-                midlet.gameCanvas.gameStarted=1;
+                midlet.gameCanvas.menuCursor=1;
                 if(midlet.gameCanvas.gameOver==1)
                 {
-                    midlet.gameCanvas.score=0;
+                    midlet.gameCanvas.totalScore=0;
                     midlet.gameCanvas.level=1;
                     midlet.gameCanvas.reset();
                     midlet.gameCanvas.gameOver=0;
@@ -786,7 +786,7 @@ public final class GameScreen extends Canvas implements Runnable
             if(selection==1)
             {
                 midlet.gameCanvas.level=1;
-                midlet.gameCanvas.score=0;
+                midlet.gameCanvas.totalScore=0;
                 midlet.gameCanvas.reset();
                 midlet.gameCanvas.gameOver=0;
                 midlet.display.setCurrent(midlet.gameCanvas);

@@ -59,9 +59,10 @@ final class Phone {
     }
 
     void press(int... keys) {
+        DisplayAccess display = display(); // the same one for the release: a key may end the MIDlet
         for (int key : keys) {
-            display().keyPressed(key);
-            display().keyReleased(key);
+            display.keyPressed(key);
+            display.keyReleased(key);
         }
     }
 

@@ -96,6 +96,11 @@ final class Phone {
         waitFor("the change", () -> done[0]);
     }
 
+    // Lets the event thread finish the frame or key that it is handling
+    void settle() {
+        set(() -> { });
+    }
+
     // Plays level 1 until time is up, with one flag or none, then fires through the summary and the game-over screen
     void finishGame(boolean withFlag) {
         toBoard();
@@ -114,6 +119,7 @@ final class Phone {
     void hop(int key, int row, int col) {
         press(key);
         waitFor("the player at " + row + "," + col, () -> game.playerRow == row && game.playerCol == col && game.moveState == 0);
+        settle();
     }
 
     // Types into the current name box and presses its OK soft key

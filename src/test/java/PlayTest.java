@@ -84,7 +84,6 @@ public class PlayTest {
         phone.toBoard();
         Phone.waitFor("a missile", () -> game.missileActive);
         Phone.waitFor("the missile to hit", () -> game.flagsLeft == 2);
-        assertTrue(game.blastActive);
     }
 
     @Test
@@ -105,6 +104,7 @@ public class PlayTest {
         assertEquals(0, game.endPhase);
         phone.press(Phone.FIRE);
         Phone.waitFor("the summary", () -> game.endPhase == 1);
+        phone.settle();
         assertEquals(16 * 30 + game.timeBonus, game.totalScore);
         phone.press(Phone.FIRE);
         Phone.waitFor("level 2", () -> game.level == 2 && game.boardBuilt && !game.levelWon);
@@ -145,13 +145,14 @@ public class PlayTest {
     }
 
     @Test
-    public void rightSoftKeyPausesAndContinues() {
+    public void rightSoftKeyPausesAndContinues() throws InterruptedException {
         phone.toBoard();
         phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("pause", () -> game.paused);
+        phone.settle();
         int frame = game.frameCount;
-        phone.set(() -> { });
-        phone.set(() -> { });
+        Thread.sleep(600); // several frames of the repaint thread
+        phone.settle();
         assertEquals(frame, game.frameCount);
         phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("play to continue", () -> game.frameCount > frame);

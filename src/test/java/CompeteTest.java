@@ -45,10 +45,10 @@ public class CompeteTest {
     // After a game that beats no local score: Yes, a name, then the country picker
     private void competeAs(String name) {
         phone.finishGame(false);
-        Phone.waitFor("the compete question", () -> phone.menu.state.equals("wannacompete") && phone.current() == phone.menu);
+        phone.waitForMenu("wannacompete");
         phone.press(Phone.STAR);
         phone.enterName(name);
-        Phone.waitFor("the country picker", () -> phone.menu.state.equals("setcountry") && phone.current() == phone.menu);
+        phone.waitForMenu("setcountry");
     }
 
     private void pick(int key, int letter, int country) {

@@ -66,10 +66,15 @@ final class Phone {
         }
     }
 
-    // Presses a key on the menu and waits for the menu to reach the state
+    // Waits for the menu to be shown in the state
+    void waitForMenu(String state) {
+        waitFor("menu state " + state, () -> state.equals(menu.state) && current() == menu);
+    }
+
+    // Presses a key and waits for the menu to reach the state
     void pressFor(String state, int... keys) {
         press(keys);
-        waitFor("menu state " + state, () -> state.equals(menu.state) && current() == menu);
+        waitForMenu(state);
     }
 
     void toMenu() {
@@ -101,10 +106,14 @@ final class Phone {
         set(() -> { });
     }
 
+    void noMissiles() {
+        set(() -> game.enemyTimer = Integer.MIN_VALUE);
+    }
+
     // Plays level 1 until time is up, with one flag or none, then fires through the summary and the game-over screen
     void finishGame(boolean withFlag) {
         toBoard();
-        set(() -> game.enemyTimer = Integer.MIN_VALUE); // no missiles
+        noMissiles();
         if (withFlag) {
             hop(DOWN, 1, 1);
         }

@@ -16,10 +16,6 @@ public class PlayTest {
         phone.stop();
     }
 
-    private void noMissiles() {
-        phone.set(() -> game.enemyTimer = Integer.MIN_VALUE);
-    }
-
     private void hopOntoMine(int key, int row, int col, int livesLeft) {
         phone.hop(key, row, col);
         assertEquals(4, game.board[row][col]);
@@ -55,7 +51,7 @@ public class PlayTest {
     @Test
     public void hopsCollectFlagsAndMinesCostLivesUntilNoneAreLeft() {
         phone.toBoard();
-        noMissiles();
+        phone.noMissiles();
         int frame = game.frameCount;
         phone.press(Phone.UP, Phone.RIGHT); // off the board, and onto a blocked tile
         Phone.waitFor("a few frames", () -> game.frameCount > frame + 12);
@@ -89,7 +85,7 @@ public class PlayTest {
     @Test
     public void endTileWantsSixteenFlagsThenWinsTheLevelUpToTheFifth() {
         phone.toBoard();
-        noMissiles();
+        phone.noMissiles();
         int[][] path = {{Phone.DOWN, 1, 1}, {Phone.DOWN, 2, 1}, {Phone.DOWN, 3, 1}, {Phone.DOWN, 4, 1}, {Phone.LEFT, 4, 2},
             {Phone.DOWN, 5, 2}, {Phone.DOWN, 6, 2}, {Phone.DOWN, 7, 2}, {Phone.DOWN, 8, 2}, {Phone.RIGHT, 8, 1}, {Phone.DOWN, 9, 1}};
         for (int[] step : path) {
@@ -124,7 +120,7 @@ public class PlayTest {
     @Test
     public void timeUpShowsLoseTextThenGameOverThenPlayAgain() {
         phone.toBoard();
-        noMissiles();
+        phone.noMissiles();
         Phone.waitFor("the timer", () -> game.timeBonus < 100);
         phone.hop(Phone.DOWN, 1, 1);
         phone.set(() -> game.timeBonus = 1);

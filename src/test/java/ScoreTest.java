@@ -20,7 +20,7 @@ public class ScoreTest {
         ScoreTable.writeScores(new String[] {"BOB", "CAT", "", "", "", ""}, new int[] {100, 10, 0, 0, 0, 0});
         phone.finishGame(true);
         phone.enterName("ACE");
-        Phone.waitFor("the compete question", () -> phone.menu.state.equals("wannacompete") && phone.current() == phone.menu);
+        phone.waitForMenu("wannacompete");
         phone.pressFor("menu", Phone.RIGHT_SOFT);
         openTopScore(phone);
         assertArrayEquals(new String[] {"BOB", "ACE", "CAT", "", "", ""}, ScoreTable.names);
@@ -35,7 +35,7 @@ public class ScoreTest {
         int[] scores = {90, 80, 70, 60, 50, 0};
         ScoreTable.writeScores(names, scores);
         phone.finishGame(true);
-        Phone.waitFor("the compete question", () -> phone.menu.state.equals("wannacompete") && phone.current() == phone.menu);
+        phone.waitForMenu("wannacompete");
         ScoreTable.readScores(ScoreTable.names, ScoreTable.scores);
         assertArrayEquals(names, ScoreTable.names);
         assertArrayEquals(scores, ScoreTable.scores);

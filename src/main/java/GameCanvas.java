@@ -1276,7 +1276,7 @@ public final class GameCanvas extends Canvas
             case FIRE:
                 if (menuState == 0) {
                     menuState = 1;
-                } else if (menuState == 1) {
+                } else if ((menuState == 1) && (!gameStarted)) {
                     gameStarted = true;
                     moveDirection = 0;
                     moveState = 0;
@@ -1379,7 +1379,7 @@ public final class GameCanvas extends Canvas
             case 53:
                 if (menuState == 0) { //Menu Appearance
                     menuState = 1;
-                } else if (menuState == 1) {
+                } else if ((menuState == 1) && (!gameStarted)) {
                     gameStarted = true;
                     moveDirection = 0;
                     moveState = 0;

@@ -57,7 +57,9 @@ public class PlayTest {
         Phone.waitFor("a few frames", () -> game.frameCount > frame + 12);
         assertEquals(0, game.playerRow);
         assertEquals(1, game.playerCol);
-        phone.hop(Phone.DOWN, 1, 1);
+        phone.press(Phone.DOWN);
+        Phone.waitFor("a hop under way", () -> game.moveProgress > 0);
+        phone.hop(Phone.FIRE, 1, 1); // fire in mid-air leaves the hop to land
         assertEquals(1, game.flagsCollected);
         assertEquals(5, game.board[1][1]);
         phone.hop(Phone.LEFT, 1, 2);

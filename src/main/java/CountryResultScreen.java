@@ -97,7 +97,7 @@ public class CountryResultScreen extends Canvas implements Runnable
         {
             case -22:
             case 22:
-            case 35:
+            case KEY_POUND:
             case -7:
                 midlet.menu.state = "menu";
                 midlet.display.setCurrent(midlet.menu);

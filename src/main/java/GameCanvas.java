@@ -872,7 +872,7 @@ public final class GameCanvas extends Canvas
 
 
                        g.drawImage(ladyImage, ladyScreenX, ladyScreenY, Graphics.TOP | Graphics.LEFT);
-                       g.setFont(Font.getFont(0, 1,0));
+                       g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                        g.setColor(255,255,255);
                        g.drawImage(levelImage, ladyScreenX+30, ladyScreenY+25, Graphics.TOP|Graphics.LEFT);
                        g.drawImage(numberImages[level-1], ladyScreenX+100, ladyScreenY+28, Graphics.TOP|Graphics.LEFT);
@@ -1081,7 +1081,7 @@ public final class GameCanvas extends Canvas
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
         } else if (paused) { //If Game is Paused
-            g.setFont(Font.getFont(0, 1, 0));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(255, 255, 255);
             g.fillRoundRect(4, (screenHeight / 2) - 11, screenWidth - 8, 22, 10, 10);
             g.setColor(161, 96, 34);
@@ -1319,7 +1319,7 @@ public final class GameCanvas extends Canvas
             switch (key) {
                 case -21:
                 case 21:
-                case 42:
+                case KEY_STAR:
                 case -6:
                 // Back to the sub menu
                 midlet.menu.selection = 0;
@@ -1333,7 +1333,7 @@ public final class GameCanvas extends Canvas
                 break;
             case -22:
             case 22:
-            case 35:
+            case KEY_POUND:
             case -7:
                 // Pause toggle
 
@@ -1345,7 +1345,7 @@ public final class GameCanvas extends Canvas
 
 
                 break;
-            case 50:
+            case KEY_NUM2:
                 keyDirection = 1;
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
                     if (championIndex == 0) {
@@ -1361,7 +1361,7 @@ public final class GameCanvas extends Canvas
                     keyUp = 0;
                 }
                 break;
-            case 52:
+            case KEY_NUM4:
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
                     if (opponentIndex == 0) {
                         opponentIndex = 1;
@@ -1376,7 +1376,7 @@ public final class GameCanvas extends Canvas
                     keyUp = 0;
                 }
                 break;
-            case 53:
+            case KEY_NUM5:
                 if (menuState == 0) { //Menu Appearance
                     menuState = 1;
                 } else if ((menuState == 1) && (!gameStarted)) {
@@ -1421,7 +1421,7 @@ public final class GameCanvas extends Canvas
                 break;
 
 
-            case 54:
+            case KEY_NUM6:
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
                     if (opponentIndex == 0) {
                         opponentIndex = 1;
@@ -1437,7 +1437,7 @@ public final class GameCanvas extends Canvas
                 }
 
                 break;
-            case 56:
+            case KEY_NUM8:
                 keyDirection = 2;
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
                     if (championIndex == 0) {

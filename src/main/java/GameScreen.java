@@ -462,7 +462,7 @@ public final class GameScreen extends Canvas implements Runnable
         switch (getGameAction(i))
         {
            
-        case 1: //Up
+        case UP:
                     
             if(this.state.equals("menu"))
                     {
@@ -485,7 +485,7 @@ public final class GameScreen extends Canvas implements Runnable
             
             return;
 
-        case 6: //Down
+        case DOWN:
             if(this.state.equals("menu"))
                     {
                         selection++;
@@ -508,7 +508,7 @@ public final class GameScreen extends Canvas implements Runnable
             
             return;
 
-        case 2: //Left
+        case LEFT:
             if(this.state.equals("setcountry"))
             {
               letterIndex=(letterIndex<=0)?letterIndex+25:letterIndex-1;
@@ -516,7 +516,7 @@ public final class GameScreen extends Canvas implements Runnable
             countryIndex=0;
             return;
 
-        case 5: //Right
+        case RIGHT:
             if(this.state.equals("setcountry"))
             {              
                 letterIndex=(letterIndex>=25)?0:letterIndex+1;
@@ -524,7 +524,7 @@ public final class GameScreen extends Canvas implements Runnable
             countryIndex=0;
             return;
             
-        case 8://Fire
+        case FIRE:
         if(this.state.equals("intro")){
             if(img >=3)
                  this.state="menu";
@@ -633,7 +633,7 @@ public final class GameScreen extends Canvas implements Runnable
         }
         switch (i)
         {
-            case 50:
+            case KEY_NUM2:
                 if(this.state.equals("menu"))
                     {
                         selection--;
@@ -656,7 +656,7 @@ public final class GameScreen extends Canvas implements Runnable
             break;
             case -21:
             case 21:
-            case 42:
+            case KEY_STAR:
             case -6:
                 if(this.state.equals("HOF"))
                 {
@@ -670,7 +670,7 @@ public final class GameScreen extends Canvas implements Runnable
                   }
                 break;
 
-        case 52: //Left
+        case KEY_NUM4: //Left
             if(this.state.equals("setcountry"))
             {
               letterIndex=(letterIndex<=0)?letterIndex+25:letterIndex-1;
@@ -680,7 +680,7 @@ public final class GameScreen extends Canvas implements Runnable
 
         case -22:
         case 22:
-        case 35:
+        case KEY_POUND:
         case -7:            
             if(this.state.equals("intro")){
             return;
@@ -689,7 +689,7 @@ public final class GameScreen extends Canvas implements Runnable
                 this.state="menu";
             break;
 
-        case 56: //Down
+        case KEY_NUM8: //Down
             if(this.state.equals("menu"))
                     {
                         selection++;
@@ -711,7 +711,7 @@ public final class GameScreen extends Canvas implements Runnable
             
             break;
 
-        case 53: //Fire
+        case KEY_NUM5: //Fire
         if(this.state.equals("intro")){
             if(img >=3)
                  this.state="menu";
@@ -817,7 +817,7 @@ public final class GameScreen extends Canvas implements Runnable
         }
         break;
 
-        case 54: //Right
+        case KEY_NUM6: //Right
             if(this.state.equals("setcountry"))
             {
               letterIndex=(letterIndex>=25)?0:letterIndex+1;
@@ -837,50 +837,50 @@ public final class GameScreen extends Canvas implements Runnable
         switch(getGameAction(i))
         {
         
-             case 1: //Up
+             case UP:
             
             if(this.state.equals("instruction")||this.state.equals("about")||this.state.equals("setcountry") || this.state.equals("wannacompete"))
            return;
             
             break;
 
-        case 6: //Down
+        case DOWN:
             
             if(this.state.equals("instruction")||this.state.equals("about")||this.state.equals("setcountry") || this.state.equals("wannacompete"))
            return;
             
             break;
 
-        case 2: //Left
+        case LEFT:
             
             
             break;
-        case 5: //Right
+        case RIGHT:
             
             break;
         }
        
         switch(i)
         {
-            case 50:
+            case KEY_NUM2:
             if(this.state.equals("instruction")||this.state.equals("about")||this.state.equals("setcountry") || this.state.equals("wannacompete"))
            return;
         break;
 
-        case 52: //Left
+        case KEY_NUM4: //Left
         return;
         
 
-        case 56: //Down
+        case KEY_NUM8: //Down
             if(this.state.equals("instruction")||this.state.equals("about")||this.state.equals("setcountry") || this.state.equals("wannacompete"))
            return;
             
             break;
 
-        case 53: //Fire
+        case KEY_NUM5: //Fire
         return;
 
-        case 54: //Right
+        case KEY_NUM6: //Right
         break;
 
         default:

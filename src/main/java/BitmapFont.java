@@ -63,17 +63,15 @@ glyphWidths = new int[] {
 
   // anchor 20 centres the text on x, 21 right-aligns it
   public final void drawTextAligned(Graphics graphics, String text, int x, int y, int anchor, boolean flag, Image image) {
-    Image image1 = image;
     if(anchor == 20)x -= measureWidth(text) / 2;
     if(anchor == 21)x -= measureWidth(text);
-    int height = charHeight;
     String str = text.toUpperCase();
     for (int i = 0; i < str.length(); i++) {
       char c = str.charAt(i);
       int index;
       if ((index = charsetShort.indexOf(c)) != -1) {
-        graphics.setClip(x, y, charWidths[index], height);
-        graphics.drawImage(image1, x - glyphOffsets[index], y - 0, 20);
+        graphics.setClip(x, y, charWidths[index], charHeight);
+        graphics.drawImage(image, x - glyphOffsets[index], y, Graphics.TOP | Graphics.LEFT);
         x = x + charWidths[index] + charSpacing;
       } else {
         x = x + 5 + charSpacing;
@@ -85,10 +83,6 @@ glyphWidths = new int[] {
   public final void drawText(Graphics graphics, String text, int x, int y, int anchor, Image image) {
     String str = text.toUpperCase();
     if (anchor == 20) x -= str.length() * 6 / 2;
-    graphics.getClipX();
-    graphics.getClipY();
-    graphics.getClipWidth();
-    graphics.getClipHeight();
     for (int i = 0; i < str.length(); i++) {
       char c = str.charAt(i);
       int index;
@@ -104,7 +98,7 @@ glyphWidths = new int[] {
           width = 6;
         } 
         graphics.setClip(x, y, width, 8);
-        graphics.drawImage(image, x - offset, y - 0, 20);
+        graphics.drawImage(image, x - offset, y, Graphics.TOP | Graphics.LEFT);
       } else {
         width = 4;
       } 

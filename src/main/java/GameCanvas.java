@@ -788,7 +788,6 @@ public final class GameCanvas extends Canvas
 
                 if (timeUp) { //If time gets up
                     int x = screenWidth / 2;
-                    int y = 0;
                     try {
                         if (backgroundImage == null) {
                             backgroundImage = Image.createImage("/intro/levelscreen1.png");
@@ -883,7 +882,6 @@ public final class GameCanvas extends Canvas
                         
                     } else if (endPhase == 1) { //If Level is Won
                         int x = screenWidth / 2;
-                        int y = 0;
                         ladyImage = null;
                         try {
                             if (backgroundImage == null) {
@@ -1100,7 +1098,6 @@ public final class GameCanvas extends Canvas
     public boolean overlapsRect(Graphics g, int x1, int y1, int w1, int h1,
             int x2, int y2, int w2, int h2) { //Sprite Semi-Collision
         boolean colliding = false;
-        int point1X = 0;
         if ((x2 > x1 && x2 < x1 + w1) //top left
                 && (y2 > y1 && y2 < y1 + h1)) {
             colliding = true;

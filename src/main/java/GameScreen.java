@@ -1,5 +1,4 @@
 import java.util.Hashtable;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -65,7 +64,6 @@ public final class GameScreen extends Canvas implements Runnable
         this.midlet = midlet;
         width = 176;
         height = 204;
-        new Random();
     }
 
     public final void showNotify()

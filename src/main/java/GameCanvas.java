@@ -21,8 +21,8 @@ public final class GameCanvas extends Canvas
     boolean paused = false; //Game State Paused
     boolean soundOn = true; //Sound State is On
     int savedScore = 0; //Saved Score when Game is over
-    int menuCursor = 0;
-    int gameOver = 0; //Next Game State
+    int gameEntered = 0; //Game was started from the menu, which then offers Continue
+    int gameOver = 0; //Game is Over, the menu offers Play Again
 
     Random random; //Random used in game
     int frameCount; //Frame Count
@@ -40,8 +40,8 @@ public final class GameCanvas extends Canvas
     int charSetIndex; //Character Set Index
     int shadowIndex; //Index of Shadow
 
-    int charFrame; //Current Frame of the Flag Animation
-    int charFrameTimer; //Timing Control for Flag Animation
+    int flagFrame; //Current Frame of the Flag Animation
+    int flagFrameTimer; //Timing Control for Flag Animation
     int moveDirection; //Direction Of Player Movement
     int moveState; //Player Movement State  (0= Not Moving, 1= Moving)
     int blastX; //X Position Of Blast
@@ -79,7 +79,7 @@ public final class GameCanvas extends Canvas
     int slideState; //Slide Animation States
     int slideX = 20; //X-Position of Slide For Screen  Shot
     int slideY = 208; //Y-Position of Slide For Screen Shot
-    int flagsLeft = 3; //Lives Remaining
+    int livesLeft = 3; //Lives Remaining
 
     int timeBonus = 100; //Time bonus in Level
     int level = 1; //Current Level  Played
@@ -91,7 +91,7 @@ public final class GameCanvas extends Canvas
     int scrollOffset; //Text Render Offset while in intro
     boolean gameStarted; //Game Started
     int championIndex; //Selected Row on the Character Screen
-    int opponentIndex; //Selected Column on the Character Screen
+    int championColumn; //Selected Column on the Character Screen
     boolean finished; //End of Game Reached
     int endPhase; //State of End of a Level  0= completion animation  1= score summary
     boolean soundPending; //Play Sound on Next cycle
@@ -260,7 +260,7 @@ public final class GameCanvas extends Canvas
         playerY = boardY + 42;
         playerRow = 0;
         playerCol = 1;
-        flagsLeft = 3;
+        livesLeft = 3;
         timeBonus = 100;
         ladyScreenX = 180;
         ladyScreenY = 38;
@@ -431,13 +431,13 @@ public final class GameCanvas extends Canvas
                             board[x][y] = layoutLevel5[x][y];
                         }
                     }
-                if ((championIndex == 0) && (opponentIndex == 0)) {
+                if ((championIndex == 0) && (championColumn == 0)) {
                     charImages = kongImages;
-                } else if ((championIndex == 1) && (opponentIndex == 0)) {
+                } else if ((championIndex == 1) && (championColumn == 0)) {
                     charImages = mushImages;
-                } else if ((championIndex == 0) && (opponentIndex == 1)) {
+                } else if ((championIndex == 0) && (championColumn == 1)) {
                     charImages = osamaImages;
-                } else if ((championIndex == 1) && (opponentIndex == 1)) {
+                } else if ((championIndex == 1) && (championColumn == 1)) {
                     charImages = bushImages;
                 }
                 boardBuilt = true;
@@ -466,7 +466,7 @@ public final class GameCanvas extends Canvas
                     }
                     else if (board[x][y] == 0) {
                         g.drawImage(tileMain, boardX + (x * 35) + (y * -35) + playerOffsetX, boardY + (x * 20) + (y * 20) + playerOffsetY, g.TOP | g.LEFT);
-                        g.drawImage(flagImages[charFrame], boardX + (x * 35) + (y * -35) + playerOffsetX + 35, boardY + (x * 20) + (y * 20) + playerOffsetY + 35, g.BOTTOM | g.HCENTER);
+                        g.drawImage(flagImages[flagFrame], boardX + (x * 35) + (y * -35) + playerOffsetX + 35, boardY + (x * 20) + (y * 20) + playerOffsetY + 35, g.BOTTOM | g.HCENTER);
                     }
                     else if (board[x][y] == 5) {
                         g.drawImage(tileMain, boardX + (x * 35) + (y * -35) + playerOffsetX, boardY + (x * 20) + (y * 20) + playerOffsetY, g.TOP | g.LEFT);
@@ -484,14 +484,14 @@ public final class GameCanvas extends Canvas
                 }
             }
             if ((frameCount % 2) == 0) { //Flag Animation
-                charFrameTimer += 1;
-                if (charFrameTimer > 3) {
-                    charFrameTimer = 0;
+                flagFrameTimer += 1;
+                if (flagFrameTimer > 3) {
+                    flagFrameTimer = 0;
                 }
-                if (charFrameTimer == 3) {
-                    charFrame = 2;
+                if (flagFrameTimer == 3) {
+                    flagFrame = 2;
                 } else {
-                    charFrame = charFrameTimer;
+                    flagFrame = flagFrameTimer;
                 }
             }
 
@@ -640,7 +640,7 @@ public final class GameCanvas extends Canvas
             if (board[playerRow][playerCol] == 3) {
                 board[playerRow][playerCol] = 4;
                 blastActive = true;
-                flagsLeft -= 1;
+                livesLeft -= 1;
                 blastX = playerX;
                 blastY = playerY;
 
@@ -661,7 +661,7 @@ public final class GameCanvas extends Canvas
                 } else if (blastTimer < 7) {
                     g.drawImage(blastImages[2], blastX, blastY + 20, g.BOTTOM | g.HCENTER);
                 }
-                if ((blastTimer >= 4) && (flagsLeft <= 0) && (!levelWon)) {
+                if ((blastTimer >= 4) && (livesLeft <= 0) && (!levelWon)) {
                     timeUp = true;
                 }
                 if (blastTimer >= 7) {
@@ -713,7 +713,7 @@ public final class GameCanvas extends Canvas
                     missileHit = overlapsRect(g, playerX - 10, playerY - 20, 20, 20, missileX - 10, missileY - 10, 20, 5);
                     if (missileHit) {
                         blastActive = true;
-                        flagsLeft -= 1;
+                        livesLeft -= 1;
                     }
                     blastX = playerX;
                     blastY = playerY;
@@ -749,7 +749,7 @@ public final class GameCanvas extends Canvas
             }
             g.drawImage(scoreIcon, 120, 0, g.TOP | g.LEFT);
             g.drawImage(bottomIcon, 0, 140, g.TOP | g.LEFT);
-            for (int i = 0; i < flagsLeft; i++) {
+            for (int i = 0; i < livesLeft; i++) {
                 g.drawImage(lifeIcon, 65 + (i * 22), 180, g.TOP | g.LEFT);
             }
             fontRenderer.drawTextAligned(g, "" + timeBonus, 125,9,0,false,BitmapFont.fontImage);
@@ -1057,13 +1057,13 @@ public final class GameCanvas extends Canvas
                 g.drawImage(faceImages[1], 93, 30, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(faceImages[2], 10, 120, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(faceImages[3], 93, 120, Graphics.TOP | Graphics.LEFT);
-                if ((championIndex == 0) && (opponentIndex == 0)) {
+                if ((championIndex == 0) && (championColumn == 0)) {
                     g.drawImage(selectFrame, 9, 29, g.TOP | g.LEFT);
-                } else if ((championIndex == 1) && (opponentIndex == 0)) {
+                } else if ((championIndex == 1) && (championColumn == 0)) {
                     g.drawImage(selectFrame, 9, 119, g.TOP | g.LEFT);
-                } else if ((championIndex == 0) && (opponentIndex == 1)) {
+                } else if ((championIndex == 0) && (championColumn == 1)) {
                     g.drawImage(selectFrame, 92, 29, g.TOP | g.LEFT);
-                } else if ((championIndex == 1) && (opponentIndex == 1)) {
+                } else if ((championIndex == 1) && (championColumn == 1)) {
                     g.drawImage(selectFrame, 92, 119, g.TOP | g.LEFT);
                 }
 
@@ -1136,8 +1136,8 @@ public final class GameCanvas extends Canvas
     shadowTimer = 0;
     charSetIndex  = 0;
     shadowIndex = 0;
-    charFrame = 0;
-    charFrameTimer = 0;
+    flagFrame = 0;
+    flagFrameTimer = 0;
     moveDirection = 0;
     moveState = 0;
     blastActive = false;
@@ -1166,7 +1166,7 @@ public final class GameCanvas extends Canvas
     slideState = 0;
     slideX = 20; //X-Position of Slide For Screen  Shot
     slideY = 208; //Y-Position of Slide For Screen Shot
-    flagsLeft = 3;
+    livesLeft = 3;
     timeBonus = 100;
     
     boardBuilt = false;
@@ -1224,10 +1224,10 @@ public final class GameCanvas extends Canvas
                 break;
             case LEFT:
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
-                    if (opponentIndex == 0) {
-                        opponentIndex = 1;
-                    } else if (opponentIndex == 1) {
-                        opponentIndex = 0;
+                    if (championColumn == 0) {
+                        championColumn = 1;
+                    } else if (championColumn == 1) {
+                        championColumn = 0;
                     }
                     soundPending = true;
                 }
@@ -1255,10 +1255,10 @@ public final class GameCanvas extends Canvas
                 break;
             case RIGHT:
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
-                    if (opponentIndex == 0) {
-                        opponentIndex = 1;
-                    } else if (opponentIndex == 1) {
-                        opponentIndex = 0;
+                    if (championColumn == 0) {
+                        championColumn = 1;
+                    } else if (championColumn == 1) {
+                        championColumn = 0;
                     }
                     soundPending = true;
                 }
@@ -1360,10 +1360,10 @@ public final class GameCanvas extends Canvas
                 break;
             case KEY_NUM4:
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
-                    if (opponentIndex == 0) {
-                        opponentIndex = 1;
-                    } else if (opponentIndex == 1) {
-                        opponentIndex = 0;
+                    if (championColumn == 0) {
+                        championColumn = 1;
+                    } else if (championColumn == 1) {
+                        championColumn = 0;
                     }
                     soundPending = true;
                 }
@@ -1420,10 +1420,10 @@ public final class GameCanvas extends Canvas
 
             case KEY_NUM6:
                 if ((menuState == 1) && (!gameStarted)) { //Menu Selection
-                    if (opponentIndex == 0) {
-                        opponentIndex = 1;
-                    } else if (opponentIndex == 1) {
-                        opponentIndex = 0;
+                    if (championColumn == 0) {
+                        championColumn = 1;
+                    } else if (championColumn == 1) {
+                        championColumn = 0;
                     }
                     soundPending = true;
                 }

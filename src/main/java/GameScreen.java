@@ -225,7 +225,7 @@ public final class GameScreen extends Canvas implements Runnable
             midlet.gameCanvas.panelImage=null;
             for(int l=0;l<4;l++)
                     midlet.cachedImages[l]=null;
-            if(midlet.gameCanvas.menuCursor==0){
+            if(midlet.gameCanvas.gameEntered==0){
              System.out.println("Playing Intro Sound ");
                 try{   if(midlet.soundStream!=null)
                 {
@@ -246,9 +246,9 @@ public final class GameScreen extends Canvas implements Runnable
             
             graphics.drawImage(midlet.gameCanvas.backgroundImage,0,0, Graphics.TOP|Graphics.LEFT);
             
-            if(midlet.gameCanvas.menuCursor==1 && midlet.gameCanvas.gameOver==0)
+            if(midlet.gameCanvas.gameEntered==1 && midlet.gameCanvas.gameOver==0)
                 this.menuItems[0]="Continue";
-            else if(midlet.gameCanvas.menuCursor==1 && midlet.gameCanvas.gameOver==1)
+            else if(midlet.gameCanvas.gameEntered==1 && midlet.gameCanvas.gameOver==1)
                 this.menuItems[0]="Play Again";
             graphics.setClip(0,0,width,height);
             for (int i = 0; i < menuItems.length; i++) 
@@ -532,7 +532,7 @@ public final class GameScreen extends Canvas implements Runnable
         {
             if(selection==0)
             {
-                midlet.gameCanvas.menuCursor=1;
+                midlet.gameCanvas.gameEntered=1;
                 if(midlet.gameCanvas.gameOver==1)
                 {
                     midlet.gameCanvas.totalScore=0;
@@ -720,7 +720,7 @@ public final class GameScreen extends Canvas implements Runnable
         {
             if(selection==0)
             {
-                midlet.gameCanvas.menuCursor=1;
+                midlet.gameCanvas.gameEntered=1;
                 if(midlet.gameCanvas.gameOver==1)
                 {
                     midlet.gameCanvas.totalScore=0;

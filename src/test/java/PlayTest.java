@@ -20,7 +20,7 @@ public class PlayTest {
         phone.hop(key, row, col);
         assertEquals(4, game.board[row][col]);
         Phone.waitFor("the blast to end", () -> !game.blastActive);
-        assertEquals(livesLeft, game.flagsLeft);
+        assertEquals(livesLeft, game.livesLeft);
     }
 
     @Test
@@ -40,7 +40,7 @@ public class PlayTest {
         Phone.waitFor("the champion choice", () -> game.menuState == 1);
         assertFalse(game.gameStarted);
         phone.press(Phone.RIGHT, Phone.DOWN);
-        Phone.waitFor("the frame on the fourth face", () -> game.opponentIndex == 1 && game.championIndex == 1);
+        Phone.waitFor("the frame on the fourth face", () -> game.championColumn == 1 && game.championIndex == 1);
         phone.press(Phone.FIRE);
         Phone.waitFor("the board", () -> game.gameStarted && game.boardBuilt);
         assertSame(game.bushImages, game.charImages);
@@ -81,7 +81,7 @@ public class PlayTest {
     public void missileCostsALife() {
         phone.toBoard();
         Phone.waitFor("a missile", () -> game.missileActive);
-        Phone.waitFor("the missile to hit", () -> game.flagsLeft == 2);
+        Phone.waitFor("the missile to hit", () -> game.livesLeft == 2);
     }
 
     @Test

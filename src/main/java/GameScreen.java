@@ -17,9 +17,9 @@ public final class GameScreen extends Canvas implements Runnable
     Image menuButton;
     Image fireImages[]=new Image[4];
     Image bg,osama;
-    int img;
-    int imgp=0;
-    boolean sImage=false;
+    int blastFrame;
+    int fireFrame=0;
+    boolean introSoundStarted=false;
     // Menu Items
     String menuItems[]={"Start Game", "Instructions", "Sound(on)", "Top Score","Global Scorecard","About Hookline Games", "Exit"};
     String subMenuItems[] = {"Continue","New Game","Menu","Exit"};
@@ -148,11 +148,11 @@ public final class GameScreen extends Canvas implements Runnable
                     midlet.titleImage=null;
 
                     progress =progress+1;
-                    if(midlet.gameCanvas.soundOn && progress > 275 && !sImage){
+                    if(midlet.gameCanvas.soundOn && progress > 275 && !introSoundStarted){
                         try{
                         midlet.player.start();
                         }catch(Exception e){System.out.println("exception caught");}
-                    sImage=true;
+                    introSoundStarted=true;
                         
                     }
         
@@ -170,18 +170,18 @@ public final class GameScreen extends Canvas implements Runnable
                     
             }catch(Exception e){ }
                      graphics.drawImage(bg,0,0, Graphics.TOP|Graphics.LEFT);
-                    if(img < 2)
+                    if(blastFrame < 2)
                         graphics.drawImage(osama,8, 64, Graphics.TOP|Graphics.LEFT);
                     
                     if(progress > 275){
                         
-                         if(progress%3==0 && img<=2)
-                         img++;
-                        if(img >=3 && progress%4==0){ imgp++; if(imgp>3)imgp=0;}
-                      if(img <= 2)
-                        graphics.drawImage(midlet.gameCanvas.blastImages[img],-17, 45, Graphics.TOP|Graphics.LEFT);
-                    if(img >=3)
-                              graphics.drawImage(fireImages[imgp], 44, 91, Graphics.TOP|Graphics.LEFT);
+                         if(progress%3==0 && blastFrame<=2)
+                         blastFrame++;
+                        if(blastFrame >=3 && progress%4==0){ fireFrame++; if(fireFrame>3)fireFrame=0;}
+                      if(blastFrame <= 2)
+                        graphics.drawImage(midlet.gameCanvas.blastImages[blastFrame],-17, 45, Graphics.TOP|Graphics.LEFT);
+                    if(blastFrame >=3)
+                              graphics.drawImage(fireImages[fireFrame], 44, 91, Graphics.TOP|Graphics.LEFT);
         
                 }
                
@@ -524,7 +524,7 @@ public final class GameScreen extends Canvas implements Runnable
             
         case FIRE:
         if(this.state.equals("intro")){
-            if(img >=3)
+            if(blastFrame >=3)
                  this.state="menu";
              return;
         }
@@ -711,7 +711,7 @@ public final class GameScreen extends Canvas implements Runnable
 
         case KEY_NUM5: //Fire
         if(this.state.equals("intro")){
-            if(img >=3)
+            if(blastFrame >=3)
                  this.state="menu";
             
              return;

@@ -78,7 +78,7 @@ final class Phone {
     }
 
     void toMenu() {
-        waitFor("the intro animation", () -> menu.state.equals("intro") && menu.img >= 3);
+        waitFor("the intro animation", () -> menu.state.equals("intro") && menu.blastFrame >= 3);
         pressFor("menu", FIRE);
     }
 

@@ -20,7 +20,7 @@ public class StartTest {
         Phone.waitFor("the intro", () -> phone.menu.state.equals("intro"));
         assertTrue(phone.menu.progress >= 250);
         phone.press(Phone.FIRE);
-        Phone.waitFor("the intro animation", () -> phone.menu.img >= 3);
+        Phone.waitFor("the intro animation", () -> phone.menu.blastFrame >= 3);
         assertEquals("intro", phone.menu.state);
         phone.pressFor("menu", Phone.FIRE);
     }
